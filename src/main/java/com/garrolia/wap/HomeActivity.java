@@ -46,7 +46,7 @@ public class HomeActivity extends Activity {
 	 * Kept in step with cultureCode by index, since selectedIndex picks from both. Adding a
 	 * language means adding to both arrays in the same order.
 	 */
-	String[] langauges = new String[] { "English",
+	String[] languages = new String[] { "English",
 			"\u0627\u0644\u0639\u0631\u0628\u064a\u0629"};
 
 	String[] cultureCode = new String[] { "en-US",
@@ -87,7 +87,7 @@ public class HomeActivity extends Activity {
 		// Falls back to 0, the first language, when no choice has been stored.
 		selectedIndex = sharedPref.getInt(KEY_LANG, 0);
 		final ArrayAdapter<String> spnLanguageAdaptor = new ArrayAdapter<String>(
-				getApplicationContext(), R.layout.spinner_item, langauges) {
+				getApplicationContext(), R.layout.spinner_item, languages) {
 			@Override
 			public View getDropDownView(int position, View convertView,
 					ViewGroup parent) {
