@@ -75,13 +75,13 @@ public class HomeActivity extends Activity {
         };
 
 
-		gridMenu = (GridView) findViewById(R.id.gridMenu);
+		gridMenu = findViewById(R.id.gridMenu);
 
 		sharedPref = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		edit = sharedPref.edit();
 
-		rlSpinner = (RelativeLayout) findViewById(R.id.rlSpinner);
-		spnLanguage = (Spinner) findViewById(R.id.spnLanguage);
+		rlSpinner = findViewById(R.id.rlSpinner);
+		spnLanguage = findViewById(R.id.spnLanguage);
         mGridAdaptor = new gridAdaptor(HomeActivity.this);
 
 		// Falls back to 0, the first language, when no choice has been stored.
@@ -94,7 +94,7 @@ public class HomeActivity extends Activity {
 				// The drop-down rows reuse the closed view's layout. They differ only in text
 				// colour: black in the list, white in the closed spinner.
 				View view = super.getView(position, convertView, parent);
-				TextView tv = (TextView) view.findViewById(R.id.text1);
+				TextView tv = view.findViewById(R.id.text1);
 				tv.setTextColor(Color.BLACK);
 				return view;
 			}
@@ -102,7 +102,7 @@ public class HomeActivity extends Activity {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
-				TextView tv = (TextView) view.findViewById(R.id.text1);
+				TextView tv = view.findViewById(R.id.text1);
 				tv.setTextColor(Color.WHITE);
 				return view;
 			}
@@ -179,9 +179,9 @@ public class HomeActivity extends Activity {
 			View v = LayoutInflater.from(mContext).inflate(R.layout.menu_item,
 					null);
 
-			RelativeLayout rlMenuBackground = (RelativeLayout) v
+			RelativeLayout rlMenuBackground = v
 					.findViewById(R.id.rlMenuBackground);
-			ImageView ivMenuIcon = (ImageView) v.findViewById(R.id.ivMenuIcon);
+			ImageView ivMenuIcon = v.findViewById(R.id.ivMenuIcon);
 
 			ivMenuIcon.setImageResource(menuItems[position]);
 
