@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garrolia.in.BuildConfig;
 import com.garrolia.in.R;
 import com.garrolia.in.WAPActivity;
 
@@ -55,7 +56,7 @@ public class HomeActivity extends Activity {
     gridAdaptor mGridAdaptor;
 
     int os = 1;
-    String versionName = "1.1";
+    String versionName = BuildConfig.VERSION_NAME;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
